@@ -90,22 +90,19 @@ public class Runv3 {
 			String lang = "";
 			String outp = "";
 			lang = System.getProperty("user.language");
-			// Paths are joined with backslashes, so the output location assumes Windows
-			// separators.
 			if ((lang.equals("en")) || (lang.equals("us"))) {
-				path = System.getProperty("user.home") + "\\"
-						+ "Desktop" + "\\";
+				path = System.getProperty("user.home") + File.separator
+						+ "Desktop" + File.separator;
 			} else {
 				path = System.getProperty("user.home");
 			}
 
-			// Appends the last segment of the chosen folder, keeping its leading backslash, so
-			// C:\Data\Photos gives ...\Photos_list. That backslash also joins it to user.home in
-			// the non-English case. A folder path with no backslash makes substring throw, which
-			// lands in the error handler below.
+			// Appends the last segment of the chosen folder, keeping its leading separator, so
+			// C:\Data\Photos gives ...\Photos_list. That separator also joins it to user.home in
+			// the non-English case.
 			path = path
 					+ dir.getAbsolutePath().substring(
-							dir.getAbsolutePath().lastIndexOf("\\"))
+							dir.getAbsolutePath().lastIndexOf(File.separator))
 					+ "_list";
 
 			// creates a work book and sheet for excel
@@ -257,7 +254,6 @@ public class Runv3 {
 			// kill exits the JVM with status 1, which also removes the Working dialog.
 			a.kill();
 		} catch (Exception e) {
-			a.kill();
 			System.out.println(e);
 			JOptionPane p = new JOptionPane();
 			p.setSize(250, 150);
@@ -295,7 +291,7 @@ public class Runv3 {
 				try {
 					// store the file entry
 					Store.add(children[i].getParent()
-							+ "\\" + "\t" + children[i].getName()
+							+ File.separator + "\t" + children[i].getName()
 							+ "\t" + d + "\t" + children[i].length()
 							+ "\t" + "=Hyperlink(\""
 							+ children[i].getAbsolutePath()

@@ -60,8 +60,7 @@ public class newrun {
 			lang = System.getProperty("user.language");
 
 			if ((lang.equals("en")) || (lang.equals("us"))) {
-				// The output folder is joined with backslashes, which assumes Windows paths.
-				path = System.getProperty("user.home") + "\\"
+				path = System.getProperty("user.home") + File.separator
 						+ "My Documents";
 			} else {
 				path = System.getProperty("user.home");
@@ -79,7 +78,7 @@ public class newrun {
 
 			}
 			// The list is written under path, not inside the chosen folder.
-			out = new BufferedWriter(new FileWriter(path + "\\" + outp));
+			out = new BufferedWriter(new FileWriter(path + File.separator + outp));
 			// create the heading
 
 			out.write("Folder Hyperlink" + "\t" + "File HyperLink" + "\t"
@@ -94,7 +93,7 @@ public class newrun {
 					.showMessageDialog(
 							null,
 							"Open Excel and import the data from the text file located at:\n"
-									+ path + "\\" + outp);
+									+ path + File.separator + outp);
 
 			// kill exits the JVM, which also closes the Working dialog.
 			a.kill();

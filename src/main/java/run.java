@@ -85,7 +85,7 @@ public class run {
 				
 				
 				// C:\Data\a.txt gives C:\Data, a.txt and =Hyperlink("C:\Data\a.txt","click me").
-				out.write(tmpFile.getAbsolutePath().substring(0, tmpFile.getAbsolutePath().lastIndexOf("\\")) +"\t"+tmpFile.getName()+"\t"+"=Hyperlink(\""+tmpFile.getAbsolutePath()+"\",\"click me\")");
+				out.write(tmpFile.getAbsolutePath().substring(0, tmpFile.getAbsolutePath().lastIndexOf(File.separator)) +"\t"+tmpFile.getName()+"\t"+"=Hyperlink(\""+tmpFile.getAbsolutePath()+"\",\"click me\")");
 				out.write("\n");
 				out.flush();
 				System.out.println(tmp);
