@@ -212,7 +212,8 @@ public class Runv3 {
 						cellcE.setCellStyle(hlink_style);
 					}
 				} catch (IOException e) {
-					e.printStackTrace();
+					// the outer catch tells the user the file can not be created
+					throw e;
 				} finally {
 					// The workbook is only written here, and only if the output stream was opened.
 					if (fos != null) {
@@ -220,10 +221,9 @@ public class Runv3 {
 							// Write work book before closing
 							workbook.write(fos);
 							fos.flush();
-							workbook.write(fos);
 							fos.close();
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw e;
 						}
 					}
 				}

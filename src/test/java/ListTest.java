@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -89,8 +90,12 @@ public class ListTest {
 		new File(home, "Desktop").mkdir();
 		Answer answer = Answer.run(data, () -> new Runv3().runit());
 		assertEquals(Integer.valueOf(1), answer.status);
-		HSSFWorkbook workbook = new HSSFWorkbook(
-				new FileInputStream(new File(home, "Desktop" + File.separator + "Data_list.xls")));
+		File xls = new File(home, "Desktop" + File.separator + "Data_list.xls");
+		HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls));
+		// the file holds the workbook once
+		ByteArrayOutputStream once = new ByteArrayOutputStream();
+		workbook.write(once);
+		assertEquals(once.size(), xls.length());
 		HSSFSheet sheet = workbook.getSheet("List");
 		assertEquals(2, sheet.getLastRowNum());
 		String[] heading = { "Folder", "File", "LastModDate", "Size in Bytes", "Hyperlink" };
@@ -136,6 +141,10 @@ public class ListTest {
 	@Test
 	public void missingOutputFolderCanNotCreateFile() throws Exception {
 		Answer answer = Answer.run(data, () -> new newrun().runit());
+		assertTrue(answer.messages.contains("can not create file "));
+		assertEquals(Integer.valueOf(1), answer.status);
+		// Runv3's workbook branch
+		answer = Answer.run(data, () -> new Runv3().runit());
 		assertTrue(answer.messages.contains("can not create file "));
 		assertEquals(Integer.valueOf(1), answer.status);
 		// Runv3's text branch
