@@ -204,7 +204,7 @@ public class Runv3 {
 						HSSFCell cellcE = rowcA.createCell(4);
 						cellcE.setCellValue("Click me");
 						HSSFHyperlink link = new HSSFHyperlink(
-								HSSFHyperlink.LINK_URL);
+								HSSFHyperlink.LINK_FILE);
 						// The folder field already ends in a backslash, so "C:\Data\" + "a.txt"
 						// gives the full path.
 						link.setAddress(tmp[0] + tmp[1]);
