@@ -186,7 +186,7 @@ public class Runv3 {
 					hlink_style.setFont(hlink_font);
 
 					for (int i = 0; i < Vsize; i++) {
-						// Fields are folder (ending in a backslash), name, date, size and a
+						// Fields are folder (ending in a separator), name, date, size and a
 						// Hyperlink formula. Only the first four are copied; column 4 gets a real
 						// link instead of the formula text.
 						tmp = Store.get(i).toString().split("\t");
@@ -205,7 +205,7 @@ public class Runv3 {
 						cellcE.setCellValue("Click me");
 						HSSFHyperlink link = new HSSFHyperlink(
 								HSSFHyperlink.LINK_FILE);
-						// The folder field already ends in a backslash, so "C:\Data\" + "a.txt"
+						// The folder field already ends in a separator, so "C:\Data\" + "a.txt"
 						// gives the full path.
 						link.setAddress(tmp[0] + tmp[1]);
 						cellcE.setHyperlink(link);
