@@ -192,13 +192,13 @@ public class Runv3 {
 						tmp = Store.get(i).toString().split("\t");
 						// Rows start at 1 because row 0 holds the headings.
 						HSSFRow rowcA = firstSheet.createRow(i + 1);
-						HSSFCell cellcA = rowcA.createCell((short) 0);
+						HSSFCell cellcA = rowcA.createCell(0);
 						cellcA.setCellValue(tmp[0]);
-						HSSFCell cellcB = rowcA.createCell((short) 1);
+						HSSFCell cellcB = rowcA.createCell(1);
 						cellcB.setCellValue(tmp[1]);
-						HSSFCell cellcC = rowcA.createCell((short) 2);
+						HSSFCell cellcC = rowcA.createCell(2);
 						cellcC.setCellValue(tmp[2]);
-						HSSFCell cellcD = rowcA.createCell((short) 3);
+						HSSFCell cellcD = rowcA.createCell(3);
 						cellcD.setCellValue(tmp[3]);
 
 						HSSFCell cellcE = rowcA.createCell(4);
