@@ -19,6 +19,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 
 /**
  * Lists all files of a selected folder in an xls workbook, or in a text file
@@ -182,7 +183,7 @@ public class Runv3 {
 					HSSFFont hlink_font = workbook.createFont();
 					hlink_font.setUnderline(HSSFFont.U_SINGLE);
 					// blue
-					hlink_font.setColor((short) 12);
+					hlink_font.setColor(HSSFColor.BLUE.index);
 					hlink_style.setFont(hlink_font);
 
 					for (int i = 0; i < Vsize; i++) {
